@@ -81,6 +81,13 @@ public class RythmGame extends PApplet {
 			drawQuitButton();
 		}
 		
+		//SETTINGS
+		if(settings) {
+			background(backgroundImg);
+			cursor(cursorImg);
+			drawBackButton();
+		}
+		
 		//SONG SELECTION
 		if(songSelect) {
 			background(backgroundImg);
@@ -419,6 +426,9 @@ public class RythmGame extends PApplet {
 			if(mousePressed || keyPressed) {
 				menu = false;
 				settings = true;
+				// Clearing the press keeps it from acting again on BACK, which stands on the same spot.
+				mousePressed = false;
+				keyPressed = false;
 			}
 		} else {
 			fill(255, 100, 30, opacity);
@@ -463,6 +473,8 @@ public class RythmGame extends PApplet {
 				menu = true;
 				settings = false;
 				songSelect = false;
+				mousePressed = false;
+				keyPressed = false;
 			}
 		} else {
 			fill(255, 100, 30, opacity);

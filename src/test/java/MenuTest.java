@@ -71,4 +71,31 @@ public class MenuTest {
 		assertTrue(game.menu);
 		assertFalse(game.songSelect);
 	}
+
+	@Test
+	public void settingsOpensTheSettingsScreenAndBackReturnsToTheMenu() throws Exception {
+		game.click(5*game.width/6, game.height/2, 1);
+		game.frames(1);
+		assertTrue(game.settings);
+		assertFalse(game.menu);
+		assertTrue(game.texts.contains("BACK"));
+		game.click(5*game.width/6, game.height/2, 1);
+		game.frames(1);
+		assertTrue(game.menu);
+		assertFalse(game.settings);
+	}
+
+	@Test
+	public void aPressHeldOnTheSettingsAndBackSpotSwitchesTheScreenOnce() throws Exception {
+		game.click(5*game.width/6, game.height/2, 6);
+		assertTrue(game.settings);
+		game.click(5*game.width/6, game.height/2, 6);
+		assertTrue(game.menu);
+		assertFalse(game.settings);
+
+		game.click(game.width/2, game.height/2, 1);
+		game.click(5*game.width/6, game.height/2, 6);
+		assertTrue(game.menu);
+		assertFalse(game.settings);
+	}
 }
