@@ -17,7 +17,7 @@ public class GameTest {
 		game = Sketch.launch();
 		game.click(game.width/2, game.height/2, 1);
 		game.mouse(MouseEvent.MOVE, game.width/6, game.height/4);
-		while(game.music[0].song.position() < 500) game.frames(1);
+		while(game.music[0].song.position() < 500 && game.frameCount < 200) game.frames(1);
 		previewPosition = game.music[0].song.position();
 		game.click(game.width/6, game.height/4, 1);
 		startPosition = game.music[0].song.position();

@@ -18,7 +18,11 @@ class Sketch extends RythmGame {
 		PApplet.runSketch(new String[] { "RythmGame" }, sketch);
 		while(sketch.frameCount < 3) Thread.sleep(20);
 		sketch.noLoop();
-		Thread.sleep(200);
+		int frame;
+		do {
+			frame = sketch.frameCount;
+			Thread.sleep(300);
+		} while(frame != sketch.frameCount);
 		return sketch;
 	}
 
