@@ -17,7 +17,7 @@ public class GameTest {
 		game = Sketch.launch();
 		game.click(game.width/2, game.height/2, 1);
 		game.mouse(MouseEvent.MOVE, game.width/6, game.height/4);
-		while(game.music[0].song.position() < 500 && game.frameCount < 200) game.frames(1);
+		while(game.music[0].song.position() < 2000 && game.frameCount < 200) game.frames(1);
 		previewPosition = game.music[0].song.position();
 		game.click(game.width/6, game.height/4, 1);
 		startPosition = game.music[0].song.position();
@@ -35,7 +35,7 @@ public class GameTest {
 		assertTrue(game.game);
 		assertFalse(game.songSelect);
 		assertTrue(game.music[0].song.isPlaying());
-		assertTrue(startPosition < previewPosition - 300);
+		assertTrue(startPosition < previewPosition - 1000);
 		// The game is drawn in the frame of the click, so the notes have taken their first step.
 		assertEquals(game.width/120, startMovement);
 	}
