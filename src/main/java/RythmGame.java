@@ -109,7 +109,7 @@ public class RythmGame extends PApplet {
 			for(int i = 0; i < (hit.size()); i++) {
 				HitObject h = hit.get(i);
 				h.update();
-				if(h.endTrigger == 1) hit.remove(i);
+				if(h.endTrigger == 1) hit.remove(i--);
 				if(music[songToPlay].song.position() > 40000) {
 					
 				}
@@ -122,7 +122,7 @@ public class RythmGame extends PApplet {
 				Note n = note.get(i);
 				n.drawNote();
 				if(n.remove == 1) {
-					note.remove(i);
+					note.remove(i--);
 					notesNb++;
 				}
 			}

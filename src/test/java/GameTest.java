@@ -72,13 +72,15 @@ public class GameTest {
 		assertEquals(score + 10*(combo + 1) + 2*(combo + 2), game.score);
 		assertEquals(accuracy + 1.2f, game.accuracy, 0.001f);
 
+		// Two notes reach the centre together: removing the first must not hold the second back.
 		game.note.add(game.new Note(3, 0));
+		game.note.add(game.new Note(4, 0));
 		game.frames(43);
-		assertEquals(1, game.note.size());
+		assertEquals(2, game.note.size());
 		game.frames(1);
 		assertTrue(game.note.isEmpty());
 		assertEquals(0, game.combo);
-		assertEquals(notesNb + 3, game.notesNb, 0.001f);
+		assertEquals(notesNb + 4, game.notesNb, 0.001f);
 		// The counters are drawn before the notes move, so the next frame shows them.
 		game.frames(1);
 		assertTrue(game.texts.contains("Combo : 0"));
