@@ -65,7 +65,7 @@ public class RythmGame extends PApplet {
 		cursorImg = loadImage("cursor.png");
 		backgroundImg = loadImage("background.jpg");
 		
-		ellipseMode(CENTER);
+		ellipseMode(RADIUS);
 		rectMode(CENTER);
 	}
 	
