@@ -418,7 +418,7 @@ public class RythmGame extends PApplet {
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
-			text("SETTINGS", 5*width/6, (float) (height/2 - height/200));
+			text("SETTINGS", 5*width/6, height/2 - height/200);
 			
 			playButtonRadius[2] = playButtonRadius[2] * 1.03f;
 			if(playButtonRadius[2] > height/5) playButtonRadius[2] = height/5;
@@ -436,7 +436,7 @@ public class RythmGame extends PApplet {
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
-			text("SETTINGS", (float) (5*width/6), height/2 - height/200);
+			text("SETTINGS", 5*width/6, height/2 - height/200);
 			playButtonRadius[2] = playButtonRadius[2] * 0.97f;
 			if(playButtonRadius[2] < height/6) playButtonRadius[2] = height/6;
 		}
@@ -465,7 +465,7 @@ public class RythmGame extends PApplet {
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
-			text("BACK", (float) (5*width/6), (float) (height/2 - height/200));
+			text("BACK", 5*width/6, height/2 - height/200);
 			playButtonRadius[2] = playButtonRadius[2] * 1.03f;
 			if(playButtonRadius[2] > height/5) playButtonRadius[2] = height/5;
 			
@@ -482,7 +482,7 @@ public class RythmGame extends PApplet {
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
-			text("BACK", (float) (5*width/6), (float) (height/2 - height/200));
+			text("BACK", 5*width/6, height/2 - height/200);
 			playButtonRadius[2] = playButtonRadius[2] * 0.97f;
 			if(playButtonRadius[2] < height/6) playButtonRadius[2] = height/6;
 		}
@@ -500,11 +500,11 @@ public class RythmGame extends PApplet {
 		// Song buttons stack at (position + 1) * height/4: height/4, height/2, 3*height/4.
 		if(pow(mouseX - width/6, 2) + pow(mouseY - (((position + 1)*height)/4), 2) < pow(height/10, 2)) {
 			fill(255, 100, 30, opacity);
-			ellipse(width/6, (((position + 1)*height)/4), (float) playButtonRadius[3 + position], (float) playButtonRadius[3 + position]);
+			ellipse(width/6, (((position + 1)*height)/4), playButtonRadius[3 + position], playButtonRadius[3 + position]);
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
-			text("SONG " + position, (float) (width/6), (float) (((position + 1)*height)/4 - height/200));
+			text("SONG " + position, width/6, ((position + 1)*height)/4 - height/200);
 			
 			playButtonRadius[3 + position] = playButtonRadius[3 + position] * 1.03f;
 			if(playButtonRadius[3 + position] > height/8) playButtonRadius[3 + position] = height/8;
@@ -524,11 +524,11 @@ public class RythmGame extends PApplet {
 			
 		} else {
 			fill(255, 100, 30, opacity);
-			ellipse(width/6, (((position + 1)*height)/4), (float) playButtonRadius[3 + position], (float) playButtonRadius[3 + position]);
+			ellipse(width/6, (((position + 1)*height)/4), playButtonRadius[3 + position], playButtonRadius[3 + position]);
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
-			text("SONG " + position, (float) (width/6), (float) (((position + 1)*height)/4 - height/200));
+			text("SONG " + position, width/6, ((position + 1)*height)/4 - height/200);
 			playButtonRadius[3 + position] = playButtonRadius[3 + position] * 0.97f;
 			if(playButtonRadius[3 + position] < height/10) playButtonRadius[3 + position] = height/10;
 			
