@@ -332,7 +332,7 @@ public class RythmGame extends PApplet {
 	 * Slots are shared by index: 0 PLAY, 1 QUIT, 2 SETTINGS and BACK, 3 onward one per song
 	 * button, so with six slots at most three songs fit.
 	 */
-	float[] playButtonRadius = {height/4, height/6, height/6, height/10, height/10, height/10};
+	float[] buttonRadius = {height/4, height/6, height/6, height/10, height/10, height/10};
 	float songSelectButtonRadius = height/10;
 		
 	public void drawPlayButton() {
@@ -341,20 +341,20 @@ public class RythmGame extends PApplet {
 		strokeWeight(5);
 		
 		// Opacity follows the animated size: 40 at height/4, 120 at height/3.5.
-		opacity = map(playButtonRadius[0], height/4, height/3.5f, 40, 120);
+		opacity = map(buttonRadius[0], height/4, height/3.5f, 40, 120);
 		// Hover is tested against a fixed radius of height/4 around the centre, not the animated
 		// size.
 		if(pow(mouseX - width/2, 2) + pow(mouseY - height/2, 2) < pow(height/4, 2)) {
 			fill(255, 100, 30, opacity);
-			ellipse(width/2, height/2, playButtonRadius[0], playButtonRadius[0]);
+			ellipse(width/2, height/2, buttonRadius[0], buttonRadius[0]);
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
 			text("PLAY", width/2, height/2 - height/200);
 			
 			// At 2% per frame, the button reaches height/3.5 in about 7 frames.
-			playButtonRadius[0] = playButtonRadius[0] * 1.02f;
-			if(playButtonRadius[0] > height/3.5f) playButtonRadius[0] = height/3.5f;
+			buttonRadius[0] = buttonRadius[0] * 1.02f;
+			if(buttonRadius[0] > height/3.5f) buttonRadius[0] = height/3.5f;
 			
 			// Any key counts as a click while the pointer is over the button.
 			if(mousePressed || keyPressed) {
@@ -363,13 +363,13 @@ public class RythmGame extends PApplet {
 			}
 		} else {
 			fill(255, 100, 30, opacity);
-			ellipse(width/2, height/2, playButtonRadius[0], playButtonRadius[0]);
+			ellipse(width/2, height/2, buttonRadius[0], buttonRadius[0]);
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
 			text("PLAY", width/2, height/2 - height/200);
-			playButtonRadius[0] = playButtonRadius[0] * 0.98f;
-			if(playButtonRadius[0] < height/4) playButtonRadius[0] = height/4;
+			buttonRadius[0] = buttonRadius[0] * 0.98f;
+			if(buttonRadius[0] < height/4) buttonRadius[0] = height/4;
 		}
 	}
 	
@@ -378,17 +378,17 @@ public class RythmGame extends PApplet {
 		stroke(255);
 		strokeWeight(5);
 		
-		opacity = map(playButtonRadius[1], height/6, height/5, 40, 120);
+		opacity = map(buttonRadius[1], height/6, height/5, 40, 120);
 		if(pow(mouseX - width/6, 2) + pow(mouseY - height/2, 2) < pow(height/6, 2)) {
 			fill(255, 100, 30, opacity);
-			ellipse(width/6, height/2, playButtonRadius[1], playButtonRadius[1]);
+			ellipse(width/6, height/2, buttonRadius[1], buttonRadius[1]);
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
 			text("QUIT", width/6, height/2 - height/200);
 			
-			playButtonRadius[1] = playButtonRadius[1] * 1.03f;
-			if(playButtonRadius[1] > height/5) playButtonRadius[1] = height/5;
+			buttonRadius[1] = buttonRadius[1] * 1.03f;
+			if(buttonRadius[1] > height/5) buttonRadius[1] = height/5;
 			
 			if(mousePressed || keyPressed) {
 				menu = false;
@@ -396,13 +396,13 @@ public class RythmGame extends PApplet {
 			}
 		} else {
 			fill(255, 100, 30, opacity);
-			ellipse(width/6, height/2, playButtonRadius[1], playButtonRadius[1]);
+			ellipse(width/6, height/2, buttonRadius[1], buttonRadius[1]);
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
 			text("QUIT", width/6, height/2 - height/200);
-			playButtonRadius[1] = playButtonRadius[1] * 0.97f;
-			if(playButtonRadius[1] < height/6) playButtonRadius[1] = height/6;
+			buttonRadius[1] = buttonRadius[1] * 0.97f;
+			if(buttonRadius[1] < height/6) buttonRadius[1] = height/6;
 		}
 	}
 	
@@ -411,17 +411,17 @@ public class RythmGame extends PApplet {
 		stroke(255);
 		strokeWeight(5);
 		
-		opacity = map(playButtonRadius[2], height/6, height/5, 40, 120);
+		opacity = map(buttonRadius[2], height/6, height/5, 40, 120);
 		if(pow(mouseX - 5*width/6, 2) + pow(mouseY - height/2, 2) < pow(height/6, 2)) {
 			fill(255, 100, 30, opacity);
-			ellipse(5*width/6, height/2, playButtonRadius[2], playButtonRadius[2]);
+			ellipse(5*width/6, height/2, buttonRadius[2], buttonRadius[2]);
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
 			text("SETTINGS", 5*width/6, height/2 - height/200);
 			
-			playButtonRadius[2] = playButtonRadius[2] * 1.03f;
-			if(playButtonRadius[2] > height/5) playButtonRadius[2] = height/5;
+			buttonRadius[2] = buttonRadius[2] * 1.03f;
+			if(buttonRadius[2] > height/5) buttonRadius[2] = height/5;
 			
 			if(mousePressed || keyPressed) {
 				menu = false;
@@ -432,13 +432,13 @@ public class RythmGame extends PApplet {
 			}
 		} else {
 			fill(255, 100, 30, opacity);
-			ellipse(5*width/6, height/2, playButtonRadius[2], playButtonRadius[2]);
+			ellipse(5*width/6, height/2, buttonRadius[2], buttonRadius[2]);
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
 			text("SETTINGS", 5*width/6, height/2 - height/200);
-			playButtonRadius[2] = playButtonRadius[2] * 0.97f;
-			if(playButtonRadius[2] < height/6) playButtonRadius[2] = height/6;
+			buttonRadius[2] = buttonRadius[2] * 0.97f;
+			if(buttonRadius[2] < height/6) buttonRadius[2] = height/6;
 		}
 	}
 	
@@ -458,16 +458,16 @@ public class RythmGame extends PApplet {
 		stroke(255);
 		strokeWeight(5);
 		
-		opacity = map(playButtonRadius[2], height/6, height/5, 40, 120);
+		opacity = map(buttonRadius[2], height/6, height/5, 40, 120);
 		if(pow(mouseX - 5*width/6, 2) + pow(mouseY - height/2, 2) < pow(height/6, 2)) {
 			fill(255, 100, 30, opacity);
-			ellipse(5*width/6, height/2, playButtonRadius[2], playButtonRadius[2]);
+			ellipse(5*width/6, height/2, buttonRadius[2], buttonRadius[2]);
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
 			text("BACK", 5*width/6, height/2 - height/200);
-			playButtonRadius[2] = playButtonRadius[2] * 1.03f;
-			if(playButtonRadius[2] > height/5) playButtonRadius[2] = height/5;
+			buttonRadius[2] = buttonRadius[2] * 1.03f;
+			if(buttonRadius[2] > height/5) buttonRadius[2] = height/5;
 			
 			if(mousePressed || keyPressed) {
 				menu = true;
@@ -478,13 +478,13 @@ public class RythmGame extends PApplet {
 			}
 		} else {
 			fill(255, 100, 30, opacity);
-			ellipse(5*width/6, height/2, playButtonRadius[2], playButtonRadius[2]);
+			ellipse(5*width/6, height/2, buttonRadius[2], buttonRadius[2]);
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
 			text("BACK", 5*width/6, height/2 - height/200);
-			playButtonRadius[2] = playButtonRadius[2] * 0.97f;
-			if(playButtonRadius[2] < height/6) playButtonRadius[2] = height/6;
+			buttonRadius[2] = buttonRadius[2] * 0.97f;
+			if(buttonRadius[2] < height/6) buttonRadius[2] = height/6;
 		}
 		
 	}
@@ -496,18 +496,18 @@ public class RythmGame extends PApplet {
 		stroke(255);
 		strokeWeight(5);
 		
-		opacity = map(playButtonRadius[3 + position], height/10, height/8, 40, 120);
+		opacity = map(buttonRadius[3 + position], height/10, height/8, 40, 120);
 		// Song buttons stack at (position + 1) * height/4: height/4, height/2, 3*height/4.
 		if(pow(mouseX - width/6, 2) + pow(mouseY - (((position + 1)*height)/4), 2) < pow(height/10, 2)) {
 			fill(255, 100, 30, opacity);
-			ellipse(width/6, (((position + 1)*height)/4), playButtonRadius[3 + position], playButtonRadius[3 + position]);
+			ellipse(width/6, (((position + 1)*height)/4), buttonRadius[3 + position], buttonRadius[3 + position]);
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
 			text("SONG " + position, width/6, ((position + 1)*height)/4 - height/200);
 			
-			playButtonRadius[3 + position] = playButtonRadius[3 + position] * 1.03f;
-			if(playButtonRadius[3 + position] > height/8) playButtonRadius[3 + position] = height/8;
+			buttonRadius[3 + position] = buttonRadius[3 + position] * 1.03f;
+			if(buttonRadius[3 + position] > height/8) buttonRadius[3 + position] = height/8;
 			
 			if(mousePressed || keyPressed) {
 				songSelect = false;
@@ -524,13 +524,13 @@ public class RythmGame extends PApplet {
 			
 		} else {
 			fill(255, 100, 30, opacity);
-			ellipse(width/6, (((position + 1)*height)/4), playButtonRadius[3 + position], playButtonRadius[3 + position]);
+			ellipse(width/6, (((position + 1)*height)/4), buttonRadius[3 + position], buttonRadius[3 + position]);
 			fill(0);
 			textAlign(CENTER, CENTER);
 			textSize(40);
 			text("SONG " + position, width/6, ((position + 1)*height)/4 - height/200);
-			playButtonRadius[3 + position] = playButtonRadius[3 + position] * 0.97f;
-			if(playButtonRadius[3 + position] < height/10) playButtonRadius[3 + position] = height/10;
+			buttonRadius[3 + position] = buttonRadius[3 + position] * 0.97f;
+			if(buttonRadius[3 + position] < height/10) buttonRadius[3 + position] = height/10;
 			
 			// Leaving the button pauses the preview.
 			if(music[position].song.isPlaying()) music[position].song.pause();
