@@ -603,19 +603,19 @@ public class RythmGame extends PApplet {
 	}
 	
 	class Note {
-		int notestartPos = 0;
+		int position = 0;
 		float startPos = 0;
 		int movement = 0;
 				
 		int remove = 0;
-		Note(int tempnotestartPos, float tempstartPos) {
-			notestartPos = tempnotestartPos;
+		Note(int tempPosition, float tempstartPos) {
+			position = tempPosition;
 			// The first map line starts at x = height/4, or width - height/4 on mirrored lanes.
 			startPos = tempstartPos - height/4;
 		}
 		
 		public void drawNote() {
-			if(notestartPos == 1) {
+			if(position == 1) {
 				fill(255, 0, 0, 100);
 				rect(movement - startPos, height/4, height/16, height/8);
 				// width/120 is integer division, so speed is whole pixels per frame, 16 at width
@@ -653,7 +653,7 @@ public class RythmGame extends PApplet {
 					}
 				}
 			}
-			if(notestartPos == 2) {
+			if(position == 2) {
 				fill(0, 255, 0, 100);
 				// Lanes 2 and 4 mirror the x of lanes 1 and 3 around the centre, so the same
 				// movement - startPos windows land on the right-hand pads.
@@ -683,7 +683,7 @@ public class RythmGame extends PApplet {
 					}
 				}
 			}
-			if(notestartPos == 3) {
+			if(position == 3) {
 				fill(0, 0, 255, 100);
 				rect(movement - startPos, 3*height/4, height/16, height/8);
 				movement += width/120;
@@ -711,7 +711,7 @@ public class RythmGame extends PApplet {
 					}
 				}
 			}
-			if(notestartPos == 4) {
+			if(position == 4) {
 				fill(255, 255, 0, 100);
 				rect(width + startPos - movement, 3*height/4, height/16, height/8);
 				movement += width/120;
